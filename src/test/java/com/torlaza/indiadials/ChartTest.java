@@ -1,10 +1,10 @@
 package com.torlaza.indiadials;
 
+import static com.torlaza.indiadials.BackendTest.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,10 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChartTest {
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void chartListsTheRowsOfTheGameItWasOpenedFor() {
         // The extras as GReferal puts them: the game's chart rows as a Serializable list.

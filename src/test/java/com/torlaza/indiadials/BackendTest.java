@@ -11,6 +11,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.time.ZoneOffset;
+import java.util.Calendar;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -19,6 +22,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Runs the app against the backend stand-in, started anew for each test on a free port of this machine. */
@@ -45,26 +49,48 @@ public abstract class BackendTest {
     /** Runs the main thread's work until done holds, as the backend's answers arrive. */
     static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; !done.getAsBoolean(); i++) {
-            assertTrue("timed out", i < 500);
+            assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), i < 500);
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 
-    /** Starts the screen that from started last, as Android would. */
-    static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+    /** The screen that the app started next, after asserting which one it is. */
+    static Intent started(Class<?> screen) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return intent;
+    }
+
+    /** Starts the screen that the app started next, as Android would. */
+    static <T extends Activity> T next(Class<T> screen) {
+        return Robolectric.buildActivity(screen, started(screen)).setup().get();
+    }
+
+    static void enter(Activity screen, int id, String value) {
+        ((TextView) screen.findViewById(id)).setText(value);
+    }
+
+    /** Sets the default time zone so that the clock reads noon, for the checks of open and close times. */
+    static void noon() {
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        int minutes = utc.get(Calendar.HOUR_OF_DAY) * 60 + utc.get(Calendar.MINUTE);
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds((12 * 60 - minutes) * 60)));
     }
 
     /** Signs in at the launcher and waits for the backend's answer. */
     static Login signIn(String mobile, String password) throws InterruptedException {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
-        ((TextView) login.findViewById(R.id.mobile)).setText(mobile);
-        ((TextView) login.findViewById(R.id.password)).setText(password);
+        enter(login, R.id.mobile, mobile);
+        enter(login, R.id.password, password);
         login.findViewById(R.id.login).performClick();
         idleUntil(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
         return login;
+    }
+
+    /** Signs in as Ravi and opens the dashboard. */
+    static Dashboard dashboard() throws InterruptedException {
+        signIn(RAVI, "ravi@123");
+        return next(Dashboard.class);
     }
 }

@@ -1,6 +1,7 @@
 package com.torlaza.indiadials;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 public class StartTest extends BackendTest {
     @Test
     public void signingInStoresTheBackendsValuesAndOpensTheDashboardWithItsGames() throws Exception {
-        Dashboard dashboard = next(signIn(RAVI, "ravi@123"), Dashboard.class);
+        Dashboard dashboard = dashboard();
 
         assertEquals(RAVI, ShareprefManager.getExamData("USERNAME", dashboard));
         assertEquals("50", ShareprefManager.getExamData("MW", dashboard));
@@ -29,6 +30,7 @@ public class StartTest extends BackendTest {
         Login login = signIn(RAVI, "wrong");
 
         assertEquals("Wrong phone number or password", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -78,9 +79,12 @@ public abstract class BackendTest {
         TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds((12 * 60 - minutes) * 60)));
     }
 
-    /** Signs in at the launcher and waits for the backend's answer. */
+    /** Signs in at the launcher that the manifest names and waits for the backend's answer. */
     static Login signIn(String mobile, String password) throws InterruptedException {
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        Context app = RuntimeEnvironment.getApplication();
+        Intent start = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(Login.class.getName(), start.getComponent().getClassName());
+        Login login = Robolectric.buildActivity(Login.class, start).setup().get();
         enter(login, R.id.mobile, mobile);
         enter(login, R.id.password, password);
         login.findViewById(R.id.login).performClick();

@@ -86,6 +86,9 @@ public class DashboardTest extends BackendTest {
         // A value still empty leaves its cell blank.
         assertEquals("4\n9\n0", text(second, R.id.one));
         assertEquals("", text(second, R.id.three));
+        // The first row's holder, recycled for the second row, shows its empty value blank too.
+        rows.getAdapter().bindViewHolder(rows.getChildViewHolder(first), 1);
+        assertEquals("", text(first, R.id.three));
     }
 
     @Test

@@ -56,15 +56,21 @@ public class GameResult extends RecyclerView.Adapter<GameResult.UserViewHolder> 
         // lines.
         if (!TextUtils.isEmpty(data.getOne())) {
             holder.Textone.setText(s[0]+"\n"+s[1]+"\n"+s[2]);
+        } else {
+            holder.Textone.setText("");
         }
         // The same rule holds for getThree(): it must not be null, and a non-empty value needs at
         // least three characters.
         if (!TextUtils.isEmpty(data.getThree())) {
             holder.Textthree.setText(ss[0]+"\n"+ss[1]+"\n"+ss[2]);
+        } else {
+            holder.Textthree.setText("");
         }
-        // An empty value leaves whatever text a recycled row last showed.
+        // An empty value clears the text that a recycled row last showed.
         if (!TextUtils.isEmpty(data.getTwo())) {
             holder.Texttwo.setText(data.getTwo());
+        } else {
+            holder.Texttwo.setText("");
         }
 
 

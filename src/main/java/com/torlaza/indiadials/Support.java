@@ -126,9 +126,8 @@ public class Support extends AppCompatActivity {
         // url to send our message to
         String url = "http://api.brainshop.ai/get?bid=BRAINSHOP_BID&key=BRAINSHOP_API_KEY&uid=[uid]&msg="+Uri.encode(userMsg);
 
-        // A new Volley queue is created per message, separate from mRequestQueue built in
-        // onCreate.
-        RequestQueue queue = Volley.newRequestQueue(Support.this);
+        // Every message goes through mRequestQueue, built in onCreate.
+        RequestQueue queue = mRequestQueue;
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override

@@ -60,6 +60,10 @@ public class Dashboard extends AppCompatActivity {
         api.DASHBOARD(ShareprefManager.getExamData("TOKEN", this), para).enqueue(new Callback<List<DashboardGame>>() {
             @Override
             public void onResponse(Call<List<DashboardGame>> call, Response<List<DashboardGame>> response) {
+                if (response.body() == null) {
+                    Toast.makeText(Dashboard.this, "Server Error !", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 setList.accept(response.body());
             }
 

@@ -87,9 +87,16 @@ public class TransferPoint extends AppCompatActivity {
                 Integer s = Integer.parseInt(ShareprefManager.getExamData("MT",TransferPoint.this));
                 Integer ss = Integer.parseInt(ShareprefManager.getExamData("MAT",TransferPoint.this));
 
-                // parseInt throws on input that is not a whole number or does not fit in an int,
-                // such as "12.5".
-                if(Integer.parseInt(email.getText().toString())<s) {
+                // Input that is not a whole number or does not fit in an int, such as "12.5", is
+                // refused.
+                int amount;
+                try {
+                    amount = Integer.parseInt(email.getText().toString());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(TransferPoint.this, "Invalid Point / Amount", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if(amount<s) {
 
                     Toast.makeText(TransferPoint.this, "Minimum Transfer Amount  is "+ s + " Rs", Toast.LENGTH_SHORT).show();
                     return;
@@ -97,7 +104,7 @@ public class TransferPoint extends AppCompatActivity {
                 }
 
 
-                if(Integer.parseInt(email.getText().toString())>ss)
+                if(amount>ss)
                 {
                     Toast.makeText(TransferPoint.this, "Maximum Transfer Amount  is "+ ss + " Rs", Toast.LENGTH_SHORT).show();
                     return;
@@ -124,8 +131,11 @@ public class TransferPoint extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<RegistrationResponse> call, Response<RegistrationResponse> response) {
 
-                        // body() is null for non-2xx responses, so this line throws in that case.
-                        if(response.body().isStatus()) {
+                        // body() is null for non-2xx responses.
+                        if(response.body() == null) {
+                            Toast.makeText(TransferPoint.this, "Server Error !", Toast.LENGTH_SHORT).show();
+                        }
+                        else if(response.body().isStatus()) {
                             // Restarting with a copy of the launching intent reopens this screen
                             // after a successful transfer.
                             Intent intent = new Intent(getIntent());

@@ -51,6 +51,10 @@ public class Wallet extends AppCompatActivity {
         api.HISTORY(ShareprefManager.getExamData("TOKEN", this)).enqueue(new Callback<List<PaymentResponseData>>() {
             @Override
             public void onResponse(Call<List<PaymentResponseData>> call, Response<List<PaymentResponseData>> response) {
+                if (response.body() == null) {
+                    Toast.makeText(Wallet.this, "Server Error !", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 adapter.set_list(response.body());
             }
 

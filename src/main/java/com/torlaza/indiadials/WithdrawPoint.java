@@ -57,7 +57,14 @@ public class WithdrawPoint extends AppCompatActivity {
                 Integer s = Integer.parseInt(ShareprefManager.getExamData("MW",WithdrawPoint.this));
                 Integer ss = Integer.parseInt(ShareprefManager.getExamData("MAW",WithdrawPoint.this));
 
-                if(Integer.parseInt(name.getText().toString())<s) {
+                int points;
+                try {
+                    points = Integer.parseInt(name.getText().toString());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(WithdrawPoint.this, "Invalid Points", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if(points<s) {
 
                     Toast.makeText(WithdrawPoint.this, "Minimum Point Withdraw is "+ s + " Rs", Toast.LENGTH_SHORT).show();
                     return;
@@ -65,7 +72,7 @@ public class WithdrawPoint extends AppCompatActivity {
                 }
 
 
-                if(Integer.parseInt(name.getText().toString())>ss)
+                if(points>ss)
                 {
                     Toast.makeText(WithdrawPoint.this, "Maximum Point Withdraw is "+ ss + " Rs", Toast.LENGTH_SHORT).show();
                     return;
@@ -118,9 +125,11 @@ public class WithdrawPoint extends AppCompatActivity {
                         call.enqueue(new Callback<RegistrationResponse>() {
                             @Override
                             public void onResponse(Call<RegistrationResponse> call, Response<RegistrationResponse> response) {
-                                // body() is null on a non-2xx response, which makes this line
-                                // throw.
-                                if (response.body().isStatus()==true) {
+                                // body() is null on a non-2xx response.
+                                if (response.body() == null) {
+                                    Toast.makeText(WithdrawPoint.this, "Server Error !", Toast.LENGTH_SHORT).show();
+                                }
+                                else if (response.body().isStatus()==true) {
 
                                     Toast.makeText(WithdrawPoint.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                     Intent in = new Intent(getIntent());

@@ -43,6 +43,13 @@ public abstract class BackendTest {
         backend.stop();
     }
 
+    /** Restarts the backend on its port, which forgets every sign-in: it then answers 401. */
+    void restartBackend() throws Exception {
+        int port = backend.port();
+        backend.stop();
+        backend = new Backend(port);
+    }
+
     static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }

@@ -65,6 +65,15 @@ public class WalletTest extends BackendTest {
         enter(transfer, R.id.name, "9000000001");
         enter(transfer, R.id.email, "20");
         submitAndWaitFor(transfer, "No user has the phone number 9000000001");
+        enter(transfer, R.id.email, "12.5");
+        submitAndWaitFor(transfer, "Invalid Point / Amount");
+        enter(transfer, R.id.email, "20");
+        restartBackend();
+        submitAndWaitFor(transfer, "Server Error !");
+        ShadowToast.reset();
+        transfer.findViewById(R.id.back).performClick();
+        next(Wallet.class);
+        idleUntil(() -> "Server Error !".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -83,5 +92,7 @@ public class WalletTest extends BackendTest {
         View row = historyRow(next(Wallet.class), 1, 0);
         assertEquals("Withdraw", text(row, R.id.remark));
         assertEquals("-60", text(row, R.id.amount));
+        restartBackend();
+        submitAndWaitFor(withdraw, "Server Error !");
     }
 }

@@ -38,8 +38,12 @@ public class Login extends AppCompatActivity {
                 api.LOGIN(mobile.getText().toString(), password.getText().toString()).enqueue(new Callback<LoginResponse>() {
                     @Override
                     public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
-                        if (response.body() == null || !response.body().isStatus()) {
-                            Toast.makeText(Login.this, response.body() == null ? "Server Error !" : response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                        if (response.body() == null) {
+                            Toast.makeText(Login.this, "Server Error !", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        if (!response.body().isStatus()) {
+                            Toast.makeText(Login.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                             return;
                         }
                         for (Map.Entry<String, String> value : response.body().getData().entrySet()) {

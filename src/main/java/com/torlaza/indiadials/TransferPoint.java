@@ -47,11 +47,11 @@ public class TransferPoint extends AppCompatActivity {
         });
 
 
-        EditText user,email;
+        EditText phone,amount;
         Button btn;
 
-        user = findViewById(R.id.name);
-        email = findViewById(R.id.email);
+        phone = findViewById(R.id.name);
+        amount = findViewById(R.id.email);
         btn =findViewById(R.id.submit);
 
         btn.setOnClickListener(new View.OnClickListener() {
@@ -59,7 +59,7 @@ public class TransferPoint extends AppCompatActivity {
             public void onClick(View v) {
 
 
-                if(user.getText().toString().isEmpty())
+                if(phone.getText().toString().isEmpty())
                 {
 
                     Toast.makeText(TransferPoint.this, "Fill Phone Number", Toast.LENGTH_SHORT).show();
@@ -68,7 +68,7 @@ public class TransferPoint extends AppCompatActivity {
                 }
 
                 // Only the length is checked, so ten characters of any kind pass here.
-                if(user.getText().toString().length()!=10)
+                if(phone.getText().toString().length()!=10)
                 {
 
                     Toast.makeText(TransferPoint.this, "Invaild Phone Number", Toast.LENGTH_SHORT).show();
@@ -76,7 +76,7 @@ public class TransferPoint extends AppCompatActivity {
 
                 }
 
-                if(email.getText().toString().isEmpty())
+                if(amount.getText().toString().isEmpty())
                 {
                     Toast.makeText(TransferPoint.this, "Fill Point / Amount", Toast.LENGTH_SHORT).show();
                     return;
@@ -84,29 +84,29 @@ public class TransferPoint extends AppCompatActivity {
 
                 // The minimum ("MT") and maximum ("MAT") are stored as strings; a missing or
                 // non-numeric value makes parseInt throw.
-                Integer s = Integer.parseInt(ShareprefManager.getExamData("MT",TransferPoint.this));
-                Integer ss = Integer.parseInt(ShareprefManager.getExamData("MAT",TransferPoint.this));
+                Integer minimum = Integer.parseInt(ShareprefManager.getExamData("MT",TransferPoint.this));
+                Integer maximum = Integer.parseInt(ShareprefManager.getExamData("MAT",TransferPoint.this));
 
                 // Input that is not a whole number or does not fit in an int, such as "12.5", is
                 // refused.
-                int amount;
+                int value;
                 try {
-                    amount = Integer.parseInt(email.getText().toString());
+                    value = Integer.parseInt(amount.getText().toString());
                 } catch (NumberFormatException e) {
                     Toast.makeText(TransferPoint.this, "Invalid Point / Amount", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if(amount<s) {
+                if(value<minimum) {
 
-                    Toast.makeText(TransferPoint.this, "Minimum Transfer Amount  is "+ s + " Rs", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(TransferPoint.this, "Minimum Transfer Amount  is "+ minimum + " Rs", Toast.LENGTH_SHORT).show();
                     return;
 
                 }
 
 
-                if(amount>ss)
+                if(value>maximum)
                 {
-                    Toast.makeText(TransferPoint.this, "Maximum Transfer Amount  is "+ ss + " Rs", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(TransferPoint.this, "Maximum Transfer Amount  is "+ maximum + " Rs", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -120,8 +120,8 @@ public class TransferPoint extends AppCompatActivity {
 
                         token,
                         username,
-                        user.getText().toString(),
-                        email.getText().toString(),
+                        phone.getText().toString(),
+                        amount.getText().toString(),
                         getString(R.string.subdomain)
                 ));
 

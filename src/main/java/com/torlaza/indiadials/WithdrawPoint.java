@@ -35,8 +35,8 @@ public class WithdrawPoint extends AppCompatActivity {
         submit = findViewById(R.id.submit);
          String token = ShareprefManager.getExamData("TOKEN",this);
         String username = ShareprefManager.getExamData("USERNAME",this);
-        EditText name;
-        name = findViewById(R.id.name);
+        EditText points;
+        points = findViewById(R.id.name);
 
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -44,7 +44,7 @@ public class WithdrawPoint extends AppCompatActivity {
 
 
 
-                if(name.getText().toString().isEmpty())
+                if(points.getText().toString().isEmpty())
                 {
 
                     Toast.makeText(WithdrawPoint.this, "Fill Points", Toast.LENGTH_SHORT).show();
@@ -54,27 +54,27 @@ public class WithdrawPoint extends AppCompatActivity {
 
                 // Minimum ("MW") and maximum ("MAW") limits come from stored strings; both must
                 // parse as int or this throws.
-                Integer s = Integer.parseInt(ShareprefManager.getExamData("MW",WithdrawPoint.this));
-                Integer ss = Integer.parseInt(ShareprefManager.getExamData("MAW",WithdrawPoint.this));
+                Integer minimum = Integer.parseInt(ShareprefManager.getExamData("MW",WithdrawPoint.this));
+                Integer maximum = Integer.parseInt(ShareprefManager.getExamData("MAW",WithdrawPoint.this));
 
-                int points;
+                int value;
                 try {
-                    points = Integer.parseInt(name.getText().toString());
+                    value = Integer.parseInt(points.getText().toString());
                 } catch (NumberFormatException e) {
                     Toast.makeText(WithdrawPoint.this, "Invalid Points", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if(points<s) {
+                if(value<minimum) {
 
-                    Toast.makeText(WithdrawPoint.this, "Minimum Point Withdraw is "+ s + " Rs", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(WithdrawPoint.this, "Minimum Point Withdraw is "+ minimum + " Rs", Toast.LENGTH_SHORT).show();
                     return;
 
                 }
 
 
-                if(points>ss)
+                if(value>maximum)
                 {
-                    Toast.makeText(WithdrawPoint.this, "Maximum Point Withdraw is "+ ss + " Rs", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(WithdrawPoint.this, "Maximum Point Withdraw is "+ maximum + " Rs", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -88,8 +88,8 @@ public class WithdrawPoint extends AppCompatActivity {
                     // Only hours and minutes are parsed, so all three dates fall on the same epoch
                     // day and compare by time of day alone.
                     SimpleDateFormat parser = new SimpleDateFormat("HH:mm");
-                    Date ten  = parser.parse(wopen);
-                    Date eighteen = parser.parse(wclose);
+                    Date open = parser.parse(wopen);
+                    Date close = parser.parse(wclose);
 
                     Calendar rightNow = Calendar.getInstance();
                     //get current hour and minute
@@ -103,7 +103,7 @@ public class WithdrawPoint extends AppCompatActivity {
                     // Both bounds are exclusive: with 10:00 to 18:00, a request at exactly 10:00
                     // or 18:00 is refused. A window crossing midnight, such as 22:00 to 02:00,
                     // never matches.
-                    if(userDate.after(ten) && userDate.before(eighteen)) {
+                    if(userDate.after(open) && userDate.before(close)) {
 
 
                         api api = RetrofitClient.getRetrofit().create(com.torlaza.indiadials.api.api.class);
@@ -114,7 +114,7 @@ public class WithdrawPoint extends AppCompatActivity {
                         data = new MembershipSendData(
                                 token,
                                 username,
-                                name.getText().toString(),
+                                points.getText().toString(),
                                 "",
                                 "",
                          getString(R.string.subdomain),
@@ -129,7 +129,7 @@ public class WithdrawPoint extends AppCompatActivity {
                                 if (response.body() == null) {
                                     Toast.makeText(WithdrawPoint.this, "Server Error !", Toast.LENGTH_SHORT).show();
                                 }
-                                else if (response.body().isStatus()==true) {
+                                else if (response.body().isStatus()) {
 
                                     Toast.makeText(WithdrawPoint.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                     Intent in = new Intent(getIntent());

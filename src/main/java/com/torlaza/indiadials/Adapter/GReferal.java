@@ -67,7 +67,7 @@ public class GReferal extends RecyclerView.Adapter<GReferal.UserViewHolder> {
         holder.Texttime1.setText("Result Time : "+data.getTime1());
 
 
-        String ss="";
+        String marketState="";
         // Both times are parsed with the same hour-and-minute pattern, so they land on the same
         // day and only the clock time is compared.
         String pattern = "HH:mm";
@@ -77,7 +77,7 @@ public class GReferal extends RecyclerView.Adapter<GReferal.UserViewHolder> {
 if (!data.getMarket_status().equals("0")) {
     try
     {
-        Date ten = sdf.parse(data.getClose_time());
+        Date closeTime = sdf.parse(data.getClose_time());
 
 
         Calendar rightNow = Calendar.getInstance();
@@ -85,18 +85,18 @@ if (!data.getMarket_status().equals("0")) {
         String Mm=String.valueOf(rightNow.get(Calendar.MINUTE));
         // The current hour and minute are rebuilt as text, for example 9 and 5 become "9:5", which
         // parses as 09:05.
-        Date eighteen = sdf.parse(Hr+":"+Mm);
+        Date now = sdf.parse(Hr+":"+Mm);
 
         // The check is strict, so when the current minute equals the close minute the row already
         // shows as closed.
-        if (eighteen.before(ten)) {
-            ss="1";
+        if (now.before(closeTime)) {
+            marketState="1";
             // While the market is open, the badge shows the raw market status text on a green
             // background.
             holder.TextStatus.setText(data.getMarket_status());
             holder.TextStatus.setBackgroundColor(Color.parseColor("#4CAF50"));
         } else {
-            ss="2";
+            marketState="2";
             holder.TextStatus.setText("Market Close");
             holder.TextStatus.setBackgroundColor(Color.parseColor("#BD2014"));
         }
@@ -104,8 +104,8 @@ if (!data.getMarket_status().equals("0")) {
     catch
             (ParseException e)
     {
-        // If the close time cannot be parsed, ss stays empty and the badge keeps whatever a
-        // recycled row last showed; a later tap is then handled as open.
+        // If the close time cannot be parsed, marketState stays empty and the badge keeps whatever
+        // a recycled row last showed; a later tap is then handled as open.
         e.printStackTrace();
     }
 }
@@ -115,7 +115,7 @@ else
 }
 
 
-        holder.TextChart.setOnClickListener(new View.OnClickListener() {
+        holder.ImageChart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(mCtx,Chart.class);
@@ -126,9 +126,9 @@ else
                 mCtx.startActivity(intent);
             }
         });
-        // The click listener below needs an effectively final copy of ss.
-        String finalSs = ss;
-        holder.ImageViews.setOnClickListener(new View.OnClickListener() {
+        // The click listener below needs an effectively final copy of marketState.
+        String finalMarketState = marketState;
+        holder.ImagePlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -136,7 +136,7 @@ else
                 {
                     // "2" is set only when the current time has reached the close time; "1" and ""
                     // both go on to open a game screen.
-                    if (finalSs.equals("2")) {
+                    if (finalMarketState.equals("2")) {
                         Toast.makeText(mCtx, "Market Close", Toast.LENGTH_SHORT).show();
                         Vibrator vibe = (Vibrator)mCtx.getSystemService(Context.VIBRATOR_SERVICE);
                         vibe.vibrate(100);
@@ -183,7 +183,7 @@ else
     }
     class UserViewHolder extends RecyclerView.ViewHolder {
         TextView TextName,Texttime1,Texttime2,TextResult,TextStatus;
-        ImageView ImageViews,TextChart;
+        ImageView ImagePlay,ImageChart;
         public UserViewHolder(View itemView, OnItemClickListener listner) {
             super(itemView);
 
@@ -192,8 +192,8 @@ else
             Texttime2 = itemView.findViewById(R.id.time2);
             TextResult= itemView.findViewById(R.id.result);
             TextStatus= itemView.findViewById(R.id.availble);
-            ImageViews= itemView.findViewById(R.id.play);
-            TextChart= itemView.findViewById(R.id.chart);
+            ImagePlay= itemView.findViewById(R.id.play);
+            ImageChart= itemView.findViewById(R.id.chart);
 
 
         }

@@ -42,12 +42,9 @@ public class GameResult extends RecyclerView.Adapter<GameResult.UserViewHolder> 
         final DashboardGameResult data = userList.get(position);
         // Each character of the value becomes one array element, for example "123" becomes "1",
         // "2", "3".
-        String[] s =  data.getOne().split("");
+        String[] oneDigits =  data.getOne().split("");
 
-        String[] ss =  data.getThree().split("");
-
-        // The date parts are computed here but only the full date string is displayed.
-        String[] dateparts =  data.getDate().split("-");
+        String[] threeDigits =  data.getThree().split("");
 
         holder.TextDate.setText(data.getDate());
 
@@ -55,14 +52,14 @@ public class GameResult extends RecyclerView.Adapter<GameResult.UserViewHolder> 
         // value needs at least three characters, because the first three are stacked on separate
         // lines.
         if (!TextUtils.isEmpty(data.getOne())) {
-            holder.Textone.setText(s[0]+"\n"+s[1]+"\n"+s[2]);
+            holder.Textone.setText(oneDigits[0]+"\n"+oneDigits[1]+"\n"+oneDigits[2]);
         } else {
             holder.Textone.setText("");
         }
         // The same rule holds for getThree(): it must not be null, and a non-empty value needs at
         // least three characters.
         if (!TextUtils.isEmpty(data.getThree())) {
-            holder.Textthree.setText(ss[0]+"\n"+ss[1]+"\n"+ss[2]);
+            holder.Textthree.setText(threeDigits[0]+"\n"+threeDigits[1]+"\n"+threeDigits[2]);
         } else {
             holder.Textthree.setText("");
         }

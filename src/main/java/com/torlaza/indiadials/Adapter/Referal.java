@@ -25,11 +25,11 @@ public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder> {
     private OnItemClickListener mListener;
     private api api;
 
-    String sss;
+    String para;
 
     public Referal(Context mCtx, List<DashboardGame> userList, String para) {
         this.mCtx = mCtx;
-        this.userList = userList;  sss=para;
+        this.userList = userList;  this.para=para;
     }
     public void set_list(List<DashboardGame> userList) {
         this.userList = userList; notifyDataSetChanged();
@@ -53,9 +53,9 @@ public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder> {
         {
             // Only one of the two buttons is visible, and a recycled row gets both visibilities
             // reset here.
-            holder.TextTime2.setVisibility(View.VISIBLE);
-            holder.TextTime1.setVisibility(View.GONE);
-            holder.TextTime2.setOnClickListener(new View.OnClickListener() {
+            holder.TextWhatsapp.setVisibility(View.VISIBLE);
+            holder.TextCall.setVisibility(View.GONE);
+            holder.TextWhatsapp.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Every number is prefixed with the +91 country code before being placed in
@@ -72,7 +72,7 @@ public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder> {
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         // The context is not necessarily an Activity, so a new task is required to
                         // start one.
-                        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);;
+                        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         i.setData(Uri.parse(url));
 
                         mCtx.startActivity(i);
@@ -84,9 +84,9 @@ public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder> {
             });
         }
         else{
-            holder.TextTime2.setVisibility(View.GONE);
-            holder.TextTime1.setVisibility(View.VISIBLE);
-            holder.TextTime1.setOnClickListener(new View.OnClickListener() {
+            holder.TextWhatsapp.setVisibility(View.GONE);
+            holder.TextCall.setVisibility(View.VISIBLE);
+            holder.TextCall.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // setOnItemClickListener must be called before the first tap, since mListener
@@ -95,7 +95,7 @@ public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder> {
                 }
             });
         }
-        holder.TextResult.setText(data.getResult());
+        holder.TextCategory.setText(data.getResult());
 
 
     }
@@ -107,14 +107,14 @@ public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder> {
         void onViewClick(String value, int type);
     }
     class UserViewHolder extends RecyclerView.ViewHolder {
-        TextView TextName,TextTime1,TextTime2,TextResult;
+        TextView TextName,TextCall,TextWhatsapp,TextCategory;
 
         public UserViewHolder(View itemView, OnItemClickListener listner) {
             super(itemView);
             TextName = itemView.findViewById(R.id.datetime);
-            TextTime1 = itemView.findViewById(R.id.call);
-            TextTime2 = itemView.findViewById(R.id.whatsapp);
-            TextResult= itemView.findViewById(R.id.category);
+            TextCall = itemView.findViewById(R.id.call);
+            TextWhatsapp = itemView.findViewById(R.id.whatsapp);
+            TextCategory= itemView.findViewById(R.id.category);
 
 
         }

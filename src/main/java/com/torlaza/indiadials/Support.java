@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class Support extends AppCompatActivity {
 
     private RecyclerView chatsRV;
-    private Spinner userMsgEdt;
+    private Spinner userMsgSpinner;
     private ArrayList<MessageModel> messageModalArrayList;
     private final String USER_KEY = "user";
     private final String BOT_KEY = "Tellpals Bot";
@@ -48,7 +48,7 @@ public class Support extends AppCompatActivity {
         setContentView(R.layout.activity_support);
         chatsRV = findViewById(R.id.idRVChats);
 
-        userMsgEdt = findViewById(R.id.idEdtMessage);
+        userMsgSpinner = findViewById(R.id.idEdtMessage);
 
         SharedPreferences sh = getSharedPreferences("Login", MODE_PRIVATE);
         Set<String> list = sh.getStringSet("questions",null);
@@ -66,14 +66,14 @@ public class Support extends AppCompatActivity {
 
 
         spinnerArrayAdapter.setDropDownViewResource(R.layout.spinner_item_deisgn);
-        userMsgEdt.setAdapter(spinnerArrayAdapter);
+        userMsgSpinner.setAdapter(spinnerArrayAdapter);
 
          mRequestQueue = Volley.newRequestQueue(this);
       mRequestQueue.getCache().clear();
         messageModalArrayList = new ArrayList<>();
         Log.d("list is",arrayList.toString());
 
-        userMsgEdt.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        userMsgSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
@@ -88,7 +88,7 @@ public class Support extends AppCompatActivity {
                 sendMessage(parent.getSelectedItem().toString());
                 // Resetting to the placeholder lets the same question be picked again; picking the
                 // already selected item would not fire the listener.
-                userMsgEdt.setSelection(0);
+                userMsgSpinner.setSelection(0);
 
 
             }
@@ -126,9 +126,6 @@ public class Support extends AppCompatActivity {
         // url to send our message to
         String url = "http://api.brainshop.ai/get?bid=BRAINSHOP_BID&key=BRAINSHOP_API_KEY&uid=[uid]&msg="+Uri.encode(userMsg);
 
-        // Every message goes through mRequestQueue, built in onCreate.
-        RequestQueue queue = mRequestQueue;
-
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -161,6 +158,6 @@ public class Support extends AppCompatActivity {
             }
         });
 
-        queue.add(jsonObjectRequest);
+        mRequestQueue.add(jsonObjectRequest);
     }
 }
